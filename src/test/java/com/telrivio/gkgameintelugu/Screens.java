@@ -1,0 +1,39 @@
+package com.telrivio.gkgameintelugu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Test helpers: the clock, the network and the screen an activity opened. */
+class Screens {
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static void offline() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+    }
+
+    /** Asserts that the activity's next started intent opens the given screen, and returns it. */
+    static Intent opened(Activity activity, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static Intent level(int position) {
+        return new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class)
+                .putExtra("CURRENT_POSITION", position).putExtra("inBackground", false);
+    }
+}
