@@ -3,6 +3,7 @@ package com.telrivio.gkgameintelugu;
 import static com.telrivio.gkgameintelugu.Screens.idle;
 import static com.telrivio.gkgameintelugu.Screens.offline;
 import static com.telrivio.gkgameintelugu.Screens.opened;
+import static com.telrivio.gkgameintelugu.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +27,6 @@ public class LevelsActivityTest {
 
     private LevelsActivity launch() {
         return Robolectric.buildActivity(LevelsActivity.class).setup().get();
-    }
-
-    private static String row(LevelsActivity levels, int position) {
-        ListView list = levels.findViewById(R.id.listscreen);
-        return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
     }
 
     private static void click(LevelsActivity levels, int position) {

@@ -4,6 +4,7 @@ import static com.telrivio.gkgameintelugu.Screens.idle;
 import static com.telrivio.gkgameintelugu.Screens.level;
 import static com.telrivio.gkgameintelugu.Screens.offline;
 import static com.telrivio.gkgameintelugu.Screens.opened;
+import static com.telrivio.gkgameintelugu.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,10 +28,6 @@ import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizActivityTest {
-
-    private static String text(QuizActivity quiz, int id) {
-        return ((TextView) quiz.findViewById(id)).getText().toString();
-    }
 
     /** Checks the option that is the answer of the shown question in the level's file (right), or another. */
     private static void choose(QuizActivity quiz, boolean right) throws Exception {

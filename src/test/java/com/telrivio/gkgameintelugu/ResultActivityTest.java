@@ -4,6 +4,8 @@ import static com.telrivio.gkgameintelugu.Screens.idle;
 import static com.telrivio.gkgameintelugu.Screens.level;
 import static com.telrivio.gkgameintelugu.Screens.offline;
 import static com.telrivio.gkgameintelugu.Screens.opened;
+import static com.telrivio.gkgameintelugu.Screens.row;
+import static com.telrivio.gkgameintelugu.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +15,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +30,6 @@ public class ResultActivityTest {
                 .putExtra("CURRENT_POSITION", position).putExtra("correctAnswersCount", correct)
                 .putExtra("questionsListSize", 5);
         return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
-    }
-
-    private static String text(ResultActivity result, int id) {
-        return ((TextView) result.findViewById(id)).getText().toString();
     }
 
     private static LevelsActivity levels() {
@@ -67,8 +64,7 @@ public class ResultActivityTest {
 
         levels = levels();
         list = levels.findViewById(R.id.listscreen);
-        assertEquals("Level 1 : 60.0% Completed",
-                ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+        assertEquals("Level 1 : 60.0% Completed", row(levels, 0));
         shadowOf(list).performItemClick(1);
         assertEquals(1, opened(levels, QuizActivity.class).getIntExtra("CURRENT_POSITION", -1));
     }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +36,16 @@ class Screens {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the level list's row at the position, as the adapter shows it. */
+    static String row(LevelsActivity levels, int position) {
+        ListView list = levels.findViewById(R.id.listscreen);
+        return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
     }
 
     static Intent level(int position) {
