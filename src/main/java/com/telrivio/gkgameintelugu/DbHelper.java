@@ -75,6 +75,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 quesList.add(quest);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return quesList;
     }
 
@@ -101,6 +102,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 perc = cursor.getDouble(2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return perc;
     }
 }

@@ -381,6 +381,8 @@ public class QuizActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onTick(long leftTimeInMilliseconds) {
 				long seconds = leftTimeInMilliseconds / 1000;
+				// Kept so that onResume restarts the countdown from here after a pause.
+				totalTimeCountInMilliseconds = leftTimeInMilliseconds;
 				// Under 30 s left, visibility flips on every 500 ms tick, so the time blinks once
 				// a second.
 				if (leftTimeInMilliseconds <timeBlinkInMilliseconds) {
@@ -410,8 +412,8 @@ public class QuizActivity extends Activity implements View.OnClickListener{
 
 	@Override
 	public void onPause() {
-		// Once cancelled, the timer is not restarted in onResume; the inBackground check sends the
-		// user to the level list instead.
+		// Once cancelled, the timer restarts in onResume with the time left, unless the inBackground
+		// check sends the user to the level list instead.
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 			countDownTimer = null;
@@ -444,6 +446,9 @@ public class QuizActivity extends Activity implements View.OnClickListener{
             startActivity(intent);
             finish();
 
+        }
+        else if (countDownTimer == null) {
+            startTimer();
         }
 
 		if (mAdView != null) {

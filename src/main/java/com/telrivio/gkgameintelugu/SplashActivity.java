@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdListener;
 public class SplashActivity extends Activity {
 	
 	private GKGameApp admobApp;
+	private final Handler handler = new Handler();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ public class SplashActivity extends Activity {
 			admobApp.createWallAd();
 			admobApp.requestNewInterstitial();
 
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 
 				
 				public void run() {
@@ -66,6 +67,13 @@ public class SplashActivity extends Activity {
 			
 			
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving or rotating during the delay must not open the home screen from this instance.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }

@@ -112,6 +112,17 @@ public class QuizActivityTest {
     }
 
     @Test
+    public void theCountdownGoesOnAfterTheScreenIsOffAndOn() {
+        ActivityController<QuizActivity> quiz = Robolectric.buildActivity(QuizActivity.class, level(14)).setup();
+        idle(10 * 1000);
+        quiz.pause().stop().restart().start().resume();
+        assertNull(shadowOf(quiz.get()).getNextStartedActivity());
+
+        idle(50 * 1000);
+        opened(quiz.get(), ResultActivity.class);
+    }
+
+    @Test
     public void eachPositionHasItsTime() {
         int[][] minutesByPosition = {{3, 5}, {4, 10}, {8, 10}, {9, 15}, {13, 15}};
         for (int[] pair : minutesByPosition) {

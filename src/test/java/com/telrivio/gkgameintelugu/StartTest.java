@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -50,5 +51,15 @@ public class StartTest {
 
         idle(5000);
         opened(splash, FirstScreenActivity.class);
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoHome() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+
+        idle(5000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
