@@ -16,7 +16,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "gkgameintelugu100";
     private static final int DATABASE_VERSION = 1;
-    private static final String TABLE_QUEST = "levels";
+    private static final String TABLE_LEVELS = "levels";
     private static final String KEY_ID = "id";
     private static final String KEY_LEVEL = "level";
     private static final String KEY_PERCENTAGE = "percentage";
@@ -31,7 +31,7 @@ public class DbHelper extends SQLiteOpenHelper {
         dbase = db ;
         // Column order is id, level, percentage. The read methods fetch columns by index 0, 1 and
         // 2, so this order must not change.
-        String sqlQuery = "CREATE TABLE IF NOT EXISTS " + TABLE_QUEST + " ( "
+        String sqlQuery = "CREATE TABLE IF NOT EXISTS " + TABLE_LEVELS + " ( "
                 + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + KEY_LEVEL
                 + " TEXT, " + KEY_PERCENTAGE +" FLOAT)";
         dbase.execSQL(sqlQuery);
@@ -40,7 +40,7 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Dropping the table discards all saved progress. It is then recreated empty.
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_QUEST);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_LEVELS);
         onCreate(db);
     }
 
@@ -48,45 +48,45 @@ public class DbHelper extends SQLiteOpenHelper {
      * The id is AUTOINCREMENT, so rows get 1, 2, 3... in insertion order. Insertion order is the
      * level order.
      */
-    public void addQuestion(LevelsData quest) {
+    public void addLevel(LevelsData levelsData) {
         // Insert Row
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_LEVEL, quest.getLevel()); // categories
-        values.put(KEY_PERCENTAGE, quest.getPercentage()); // percentage double
-        db.insert(TABLE_QUEST, null, values);
+        values.put(KEY_LEVEL, levelsData.getLevel()); // categories
+        values.put(KEY_PERCENTAGE, levelsData.getPercentage()); // percentage double
+        db.insert(TABLE_LEVELS, null, values);
     }
 
     /**
      * Returns every level in table order, which the unlock check relies on. Returns an empty list
      * when the table is empty.
      */
-    public ArrayList<LevelsData> getAllQuestions() {
-        ArrayList<LevelsData> quesList = new ArrayList<>();
-        String selectQuery = "SELECT  * FROM " + TABLE_QUEST;
+    public ArrayList<LevelsData> getAllLevels() {
+        ArrayList<LevelsData> levelsList = new ArrayList<>();
+        String selectQuery = "SELECT  * FROM " + TABLE_LEVELS;
         dbase = this.getReadableDatabase();
         Cursor cursor = dbase.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                LevelsData quest = new LevelsData();
-                quest.setID(cursor.getInt(0));
-                quest.setLevel(cursor.getString(1));
-                quest.setPercentage(cursor.getDouble(2));
-                quesList.add(quest);
+                LevelsData levelsData = new LevelsData();
+                levelsData.setID(cursor.getInt(0));
+                levelsData.setLevel(cursor.getString(1));
+                levelsData.setPercentage(cursor.getDouble(2));
+                levelsList.add(levelsData);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return quesList;
+        return levelsList;
     }
 
     /**
      * Returns the number of rows changed, which is 0 when no row has this id.
      */
-    public long updateUserSelectedAnswer(int id, double percentage) {
+    public long updatePercentageById(int id, double percentage) {
         ContentValues values = new ContentValues();
         values.put(KEY_PERCENTAGE, percentage);
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.update(TABLE_QUEST, values, KEY_ID + "=?", new String[]{id + ""});
+        return db.update(TABLE_LEVELS, values, KEY_ID + "=?", new String[]{id + ""});
     }
 
     /**

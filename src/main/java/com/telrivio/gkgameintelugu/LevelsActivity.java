@@ -93,7 +93,7 @@ public class LevelsActivity extends AppCompatActivity {
             editor.apply();
         }else{
             // Fetch levels from the database
-            lstTeluguJokes = db.getAllQuestions();
+            lstTeluguJokes = db.getAllLevels();
             ListViewAdapter adapter = new ListViewAdapter(LevelsActivity.this, R.layout.item_list, lstTeluguJokes);
             lv.setAdapter(adapter);
         }
@@ -194,10 +194,10 @@ public class LevelsActivity extends AppCompatActivity {
                 for (int i = 0; i < m_jArry.length(); i++) {
                     JSONObject jo_inside = m_jArry.getJSONObject(i);
                     String levels = jo_inside.getString("name");
-                    db.addQuestion(new LevelsData(levels, 0.0));
+                    db.addLevel(new LevelsData(levels, 0.0));
                 }
             }
-            lstTeluguJokes = db.getAllQuestions();
+            lstTeluguJokes = db.getAllLevels();
             ListViewAdapter adapter = new ListViewAdapter(LevelsActivity.this, R.layout.item_list, lstTeluguJokes);
             lv.setAdapter(adapter);
         } catch (JSONException e) {

@@ -102,7 +102,7 @@ public class ResultActivity extends AppCompatActivity {
 		// one.
 		double levelPercentage = databaseHandler.getPercentageById(clickPosition + 1);
 		if(percentage > levelPercentage){
-			databaseHandler.updateUserSelectedAnswer(clickPosition + 1, percentage);
+			databaseHandler.updatePercentageById(clickPosition + 1, percentage);
 		}
 	   
 

@@ -45,12 +45,12 @@ public class LevelsActivityTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.adViewListAllScreen).getVisibility());
 
         DbHelper db = new DbHelper(first);
-        assertEquals("Level 3", db.getAllQuestions().get(2).getLevel());
-        assertEquals(3, db.getAllQuestions().get(2).getID());
-        db.updateUserSelectedAnswer(1, 60.0);
+        assertEquals("Level 3", db.getAllLevels().get(2).getLevel());
+        assertEquals(3, db.getAllLevels().get(2).getID());
+        db.updatePercentageById(1, 60.0);
 
         LevelsActivity again = launch();
-        assertEquals(15, db.getAllQuestions().size());
+        assertEquals(15, db.getAllLevels().size());
         assertEquals("Level 1 : 60.0% Completed", row(again, 0));
         assertEquals("Level 2", row(again, 1));
     }
@@ -77,7 +77,7 @@ public class LevelsActivityTest {
     @Test
     public void aLevelStaysLockedUntilThePreviousOneReachesSixty() {
         LevelsActivity levels = launch();
-        new DbHelper(levels).updateUserSelectedAnswer(3, 59.0);
+        new DbHelper(levels).updatePercentageById(3, 59.0);
         levels = launch();
 
         click(levels, 3);
@@ -90,7 +90,7 @@ public class LevelsActivityTest {
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(levels).getNextStartedActivity());
 
-        new DbHelper(levels).updateUserSelectedAnswer(3, 60.0);
+        new DbHelper(levels).updatePercentageById(3, 60.0);
         levels = launch();
         offline();
         click(levels, 3);
