@@ -16,11 +16,11 @@ public class AppConstants {
      * Returns true if any network reports CONNECTED. Returns false when the service or the network
      * list is null, or when the lookup throws.
      */
-    public static boolean IsNetConnected(Context _c) {
-        boolean isJetConnected = false;
+    public static boolean IsNetConnected(Context context) {
+        boolean isNetConnected = false;
         ConnectivityManager conMgr;
         try {
-            conMgr = (ConnectivityManager) _c.getSystemService(Context.CONNECTIVITY_SERVICE);
+            conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (conMgr != null) {
                 NetworkInfo[] netInfo = conMgr.getAllNetworkInfo();
                 if (netInfo != null) {
@@ -30,21 +30,20 @@ public class AppConstants {
                             foundConnected = true;
                         }
                     }
-                    isJetConnected = foundConnected;
+                    isNetConnected = foundConnected;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isJetConnected;
+        return isNetConnected;
     }
     /**
      * Builds a plain AdRequest with no extra targeting. Each call returns a new request.
      */
-    public static AdRequest addRequest() {
-        AdRequest adRequest = new AdRequest.Builder()
+    public static AdRequest adRequest() {
+        return new AdRequest.Builder()
                 .build();
-        return adRequest;
     }
 
     }

@@ -17,7 +17,7 @@ public class GKGameApp extends Application {
     }
 
     public void requestNewInterstitial() {
-        mInterstitialAd.loadAd(AppConstants.addRequest());
+        mInterstitialAd.loadAd(AppConstants.adRequest());
     }
 
     public boolean isAdLoaded() {
