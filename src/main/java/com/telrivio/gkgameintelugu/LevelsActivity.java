@@ -33,7 +33,7 @@ public class LevelsActivity extends AppCompatActivity {
     private static final String MyPREFERENCES = "MyPrefs" ;
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
-    private ArrayList<LevelsData> lstTeluguJokes = new ArrayList<>();
+    private ArrayList<LevelsData> lstLevels = new ArrayList<>();
     private DbHelper db;
     private ListView lv;
     private SharedPreferences sharedpreferences;
@@ -47,15 +47,15 @@ public class LevelsActivity extends AppCompatActivity {
 
         // adview for show ad.
 
-        mAdView = (AdView)this.findViewById(R.id.adViewListAllScreen);
+        mAdView = this.findViewById(R.id.adViewListAllScreen);
         // The banner stays hidden unless a connection is found.
         mAdView.setVisibility(View.GONE);
         if (AppConstants.IsNetConnected(LevelsActivity.this)) {
             mAdView.setVisibility(View.VISIBLE);
-            mAdView.loadAd(AppConstants.addRequest());
+            mAdView.loadAd(AppConstants.adRequest());
             mInterstitialAd = new InterstitialAd(LevelsActivity.this);
             mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_add));
-            mInterstitialAd.loadAd(AppConstants.addRequest());
+            mInterstitialAd.loadAd(AppConstants.adRequest());
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -66,14 +66,14 @@ public class LevelsActivity extends AppCompatActivity {
                     clickItemNavigation(itemClickPosition);
                     mInterstitialAd = new InterstitialAd(LevelsActivity.this);
                     mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_add));
-                    mInterstitialAd.loadAd(AppConstants.addRequest());
+                    mInterstitialAd.loadAd(AppConstants.adRequest());
                 }
             });
         } else {
             mAdView.setVisibility(View.GONE);
             Toast.makeText(LevelsActivity.this, "Connect internet",Toast.LENGTH_LONG).show();
         }
-        lv = (ListView) findViewById(R.id.listscreen);
+        lv = findViewById(R.id.listscreen);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // The flag is false on first launch. The levels are then copied from the asset into the
         // database.
@@ -93,8 +93,8 @@ public class LevelsActivity extends AppCompatActivity {
             editor.apply();
         }else{
             // Fetch levels from the database
-            lstTeluguJokes = db.getAllLevels();
-            ListViewAdapter adapter = new ListViewAdapter(LevelsActivity.this, R.layout.item_list, lstTeluguJokes);
+            lstLevels = db.getAllLevels();
+            ListViewAdapter adapter = new ListViewAdapter(LevelsActivity.this, R.layout.item_list, lstLevels);
             lv.setAdapter(adapter);
         }
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -119,7 +119,7 @@ public class LevelsActivity extends AppCompatActivity {
                     }else {
                         clickItemNavigation(position);
                     }
-                }else if (lstTeluguJokes.get(position-1).getPercentage()>=60){
+                }else if (lstLevels.get(position-1).getPercentage()>=60){
                     // Check previous level 60% completion!
                     if (AppConstants.IsNetConnected(LevelsActivity.this)) {
                         if (mInterstitialAd != null) {
@@ -138,9 +138,9 @@ public class LevelsActivity extends AppCompatActivity {
                     // The number shown is the previous level's 1-based number. Tapping position 3
                     // asks to finish "Level 3".
                     if(position == 1){
-                        customDialog1("Level  1 ను 60% తో పూర్తి చేసి, అప్పుడు ఈ  Level  ప్రారంభించండి.");
+                        showLockedLevelDialog("Level  1 ను 60% తో పూర్తి చేసి, అప్పుడు ఈ  Level  ప్రారంభించండి.");
                     }else {
-                        customDialog1("Level  " + position + " ను 60% తో పూర్తి చేసి, అప్పుడు ఈ  Level  ప్రారంభించండి.");
+                        showLockedLevelDialog("Level  " + position + " ను 60% తో పూర్తి చేసి, అప్పుడు ఈ  Level  ప్రారంభించండి.");
                     }
                 }
             }
@@ -193,12 +193,12 @@ public class LevelsActivity extends AppCompatActivity {
             if (m_jArry != null && m_jArry.length() > 0) {
                 for (int i = 0; i < m_jArry.length(); i++) {
                     JSONObject jo_inside = m_jArry.getJSONObject(i);
-                    String levels = jo_inside.getString("name");
-                    db.addLevel(new LevelsData(levels, 0.0));
+                    String levelName = jo_inside.getString("name");
+                    db.addLevel(new LevelsData(levelName, 0.0));
                 }
             }
-            lstTeluguJokes = db.getAllLevels();
-            ListViewAdapter adapter = new ListViewAdapter(LevelsActivity.this, R.layout.item_list, lstTeluguJokes);
+            lstLevels = db.getAllLevels();
+            ListViewAdapter adapter = new ListViewAdapter(LevelsActivity.this, R.layout.item_list, lstLevels);
             lv.setAdapter(adapter);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -249,7 +249,7 @@ public class LevelsActivity extends AppCompatActivity {
     /**
      * Cancelable dialog. OK only dismisses it.
      */
-    private void customDialog1(String message) {
+    private void showLockedLevelDialog(String message) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(LevelsActivity.this);
         builder.setTitle(getResources().getString(R.string.app_name));
         builder.setMessage(message);
@@ -260,7 +260,7 @@ public class LevelsActivity extends AppCompatActivity {
                         dialog.cancel();
                     }
                 });
-        final android.app.AlertDialog alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 }

@@ -32,7 +32,7 @@ public class ListViewAdapter extends ArrayAdapter<LevelsData> {
 
         LevelsData item = data.get(position);
 
-        TextView textView = (TextView) rowView.findViewById(R.id.item_label);
+        TextView textView = rowView.findViewById(R.id.item_label);
         // A level at 75.0 shows as "name : 75.0% Completed". A level at 0 shows the name only.
         if (item.getPercentage()>0){
             textView.setText(item.getLevel()+" : "+item.getPercentage()+"% Completed");
