@@ -26,7 +26,7 @@ public class ResultActivity extends AppCompatActivity {
 	private int correctAnswersCount = 0;
 	private int questionsListSize = 0;
 	private double percentage = 0;
-	private boolean isLevelCheck = false;
+	private boolean isTryAgain = false;
 	private InterstitialAd mInterstitialAd;
 
 	@Override
@@ -39,21 +39,21 @@ public class ResultActivity extends AppCompatActivity {
 
 			mInterstitialAd = new InterstitialAd(this);
 			mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_add));
-            mInterstitialAd.loadAd(AppConstants.addRequest());
-			// isLevelCheck picks the destination after the ad closes. A fresh ad is then requested
+            mInterstitialAd.loadAd(AppConstants.adRequest());
+			// isTryAgain picks the destination after the ad closes. A fresh ad is then requested
 			// for later use.
 			mInterstitialAd.setAdListener(new AdListener() {
 				@Override
 				public void onAdClosed() {
-					if(!isLevelCheck){
-						quizScreenNaviagtion();
+					if(!isTryAgain){
+						nextLevelNavigation();
 					}else{
-						quizScreenNaviagtion1();
+						tryAgainNavigation();
 					}
 
                     mInterstitialAd = new InterstitialAd(ResultActivity.this);
                     mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_add));
-                    mInterstitialAd.loadAd(AppConstants.addRequest());
+                    mInterstitialAd.loadAd(AppConstants.adRequest());
 
 				}
 			});
@@ -75,8 +75,8 @@ public class ResultActivity extends AppCompatActivity {
 		
 
 
-		 scoreresulttext = (TextView) findViewById(R.id.scoreresulttext);
-		 scoreresulttext1 = (TextView) findViewById(R.id.scoreresulttext1);
+		 scoreresulttext = findViewById(R.id.scoreresulttext);
+		 scoreresulttext1 = findViewById(R.id.scoreresulttext1);
 		 
 		 // Skipping the division when nothing is correct also avoids dividing by a zero list size,
 		 // since an empty list can have no correct answers.
@@ -106,15 +106,15 @@ public class ResultActivity extends AppCompatActivity {
 		}
 	   
 
-		nextquestion = (Button) findViewById(R.id.nextquestion);
+		nextquestion = findViewById(R.id.nextquestion);
 		
-		 nextLevelTRyAgain();
+		 nextLevelTryAgain();
 
-         quit = (Button) findViewById(R.id.quit);
+         quit = findViewById(R.id.quit);
 		
 		quit.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 
 				Intent intent = new Intent( ResultActivity.this, FirstScreenActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -127,19 +127,19 @@ public class ResultActivity extends AppCompatActivity {
 		
 	}
 
-	private void nextLevelTRyAgain() {
+	private void nextLevelTryAgain() {
 
 		// 60% passes. Positions 0–13 offer the next level; from 14 on, the button is hidden.
 		if (percentage >= 60){
 
-			isLevelCheck = false;
+			isTryAgain = false;
 
 			if(clickPosition < 14){
 
 				nextquestion.setText("Next Level");
 				nextquestion.setOnClickListener(new View.OnClickListener() {
 
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 
 						// The ad is shown only when online and loaded. Otherwise the app navigates
 						// at once; after the ad, the listener navigates.
@@ -148,13 +148,13 @@ public class ResultActivity extends AppCompatActivity {
 								if (mInterstitialAd.isLoaded()) {
 									mInterstitialAd.show();
 								} else {
-									quizScreenNaviagtion();
+									nextLevelNavigation();
 								}
 							} else {
-								quizScreenNaviagtion();
+								nextLevelNavigation();
 							}
 						} else {
-							quizScreenNaviagtion();
+							nextLevelNavigation();
 						}
 
 					}
@@ -165,23 +165,23 @@ public class ResultActivity extends AppCompatActivity {
 			}
 
 		}else{
-			isLevelCheck = true;
+			isTryAgain = true;
 			nextquestion.setText("Try Again");
 			nextquestion.setOnClickListener(new View.OnClickListener() {
 
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					if (AppConstants.IsNetConnected(ResultActivity.this)) {
 						if (mInterstitialAd != null) {
 							if (mInterstitialAd.isLoaded()) {
 								mInterstitialAd.show();
 							} else {
-								quizScreenNaviagtion1();
+								tryAgainNavigation();
 							}
 						} else {
-							quizScreenNaviagtion1();
+							tryAgainNavigation();
 						}
 					} else {
-						quizScreenNaviagtion1();
+						tryAgainNavigation();
 					}
 
 				}
@@ -194,7 +194,7 @@ public class ResultActivity extends AppCompatActivity {
     /**
      * Opens the next position. The inBackground=false extra resets QuizActivity's static flag.
      */
-    private void quizScreenNaviagtion() {
+    private void nextLevelNavigation() {
         Bundle bundle = new Bundle();
         bundle.putInt("CURRENT_POSITION", clickPosition + 1);
         bundle.putBoolean("inBackground", false);
@@ -209,7 +209,7 @@ public class ResultActivity extends AppCompatActivity {
     /**
      * Retries the same position, again resetting the static flag.
      */
-    private void quizScreenNaviagtion1() {
+    private void tryAgainNavigation() {
         Bundle bundle = new Bundle();
         bundle.putInt("CURRENT_POSITION", clickPosition);
         bundle.putBoolean("inBackground", false);
