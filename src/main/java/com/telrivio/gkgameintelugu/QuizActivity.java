@@ -31,7 +31,7 @@ public class QuizActivity extends Activity implements View.OnClickListener{
 	private int questionsCount = 0;
 	private int correctAnswersCount = 0;
 	private RadioGroup radioGroup1;
-	private TextView parent;
+	private TextView txtQuestion;
 	private RadioButton answer11;
 	private RadioButton answer12;
 	private RadioButton answer13;
@@ -63,13 +63,13 @@ public class QuizActivity extends Activity implements View.OnClickListener{
 
 		setContentView(R.layout.activity_quiz);
 		
-		mAdView = (AdView) findViewById(R.id.adViewQuizScreen);
+		mAdView = findViewById(R.id.adViewQuizScreen);
 		mAdView.setVisibility(AdView.INVISIBLE);
 		if (AppConstants.IsNetConnected(this))
 		{
 			mAdView.setVisibility(AdView.VISIBLE);
 			// Request for Ads
-			mAdView.loadAd(AppConstants.addRequest());
+			mAdView.loadAd(AppConstants.adRequest());
 		}
 		else
 		{
@@ -89,16 +89,16 @@ public class QuizActivity extends Activity implements View.OnClickListener{
 		}
 
 
-		txtLevel = (TextView) findViewById(R.id.txtLevel);
-		parent = (TextView) findViewById(R.id.textview01);
-		radioGroup1 = (RadioGroup) findViewById(R.id.radioGroup1);
-		answer11 = (RadioButton) findViewById(R.id.answer11);
-		answer12 = (RadioButton) findViewById(R.id.answer12);
-		answer13 = (RadioButton) findViewById(R.id.answer13);
-		answer14 = (RadioButton) findViewById(R.id.answer14);
-		nextbutton = (Button) findViewById(R.id.nextbutton);
-		skipbutton = (Button) findViewById(R.id.skipbutton);
-		submitbutton = (Button) findViewById(R.id.submitbutton);
+		txtLevel = findViewById(R.id.txtLevel);
+		txtQuestion = findViewById(R.id.textview01);
+		radioGroup1 = findViewById(R.id.radioGroup1);
+		answer11 = findViewById(R.id.answer11);
+		answer12 = findViewById(R.id.answer12);
+		answer13 = findViewById(R.id.answer13);
+		answer14 = findViewById(R.id.answer14);
+		nextbutton = findViewById(R.id.nextbutton);
+		skipbutton = findViewById(R.id.skipbutton);
+		submitbutton = findViewById(R.id.submitbutton);
 
 		nextbutton.setVisibility(View.VISIBLE);
 		skipbutton.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class QuizActivity extends Activity implements View.OnClickListener{
 		setTimer();
 		startTimer();
 
-		textViewShowTime = (TextView) findViewById(R.id.tvTimeCount);
+		textViewShowTime = findViewById(R.id.tvTimeCount);
 		
 	}
 
@@ -208,7 +208,7 @@ public class QuizActivity extends Activity implements View.OnClickListener{
 			fileName = "level24.json";
 		}
 		else if(clickPosition == 24){
-			fileName = "level125.json";
+			fileName = "level25.json";
 		}
 		else {
 			fileName = null;
@@ -262,8 +262,8 @@ public class QuizActivity extends Activity implements View.OnClickListener{
 	private void setQuestionView(int questionsCount) {
 
 		radioGroup1.clearCheck();
-		question = (Question) quesList.get(questionsCount);
-		parent.setText((questionsCount + 1) + "." +question.getQUESTION());
+		question = quesList.get(questionsCount);
+		txtQuestion.setText((questionsCount + 1) + "." +question.getQUESTION());
 		answer11.setText(question.getOPTA());
 		answer12.setText(question.getOPTB());
 		answer13.setText(question.getOPTC());
@@ -275,7 +275,7 @@ public class QuizActivity extends Activity implements View.OnClickListener{
 
 		if (view == nextbutton)
 		{
-			RadioButton answerSelected = (RadioButton) findViewById(radioGroup1.getCheckedRadioButtonId());
+			RadioButton answerSelected = findViewById(radioGroup1.getCheckedRadioButtonId());
 
 			if (answerSelected != null) {
 				if (answerSelected.isChecked() ){
@@ -327,7 +327,7 @@ public class QuizActivity extends Activity implements View.OnClickListener{
 
 		else if (view == submitbutton)
 		{
-			RadioButton answerSelected = (RadioButton) findViewById(radioGroup1.getCheckedRadioButtonId());
+			RadioButton answerSelected = findViewById(radioGroup1.getCheckedRadioButtonId());
 			if (answerSelected != null && answerSelected.isChecked()
 					&& answerSelected.getText().toString().equals(question.getANSWER()))
 			{
