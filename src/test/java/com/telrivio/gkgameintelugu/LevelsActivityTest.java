@@ -34,7 +34,7 @@ public class LevelsActivityTest {
         shadowOf(list).performItemClick(position);
     }
 
-    /** Job 3: the first launch seeds the table from the asset, later launches read it. */
+    /** The first launch seeds the table from the asset, later launches read it. */
     @Test
     public void firstLaunchCopiesTheLevelsAndLaterLaunchesReadThem() {
         LevelsActivity first = launch();
@@ -63,7 +63,7 @@ public class LevelsActivityTest {
         assertEquals("Connect internet", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 4: the first level opens after the interstitial closes. */
+    /** The first level opens after the interstitial closes. */
     @Test
     public void firstLevelOpensAfterTheInterstitial() {
         LevelsActivity levels = launch();

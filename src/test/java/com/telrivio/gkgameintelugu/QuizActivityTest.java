@@ -51,7 +51,7 @@ public class QuizActivityTest {
         quiz.findViewById(id).performClick();
     }
 
-    /** Job 5: a whole level, scored option by option, ending in Submit. */
+    /** A whole level, scored option by option, ending in Submit. */
     @Test
     public void aLevelIsPlayedToTheResult() throws Exception {
         QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, level(0)).setup().get();

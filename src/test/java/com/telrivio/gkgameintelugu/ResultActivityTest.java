@@ -36,7 +36,7 @@ public class ResultActivityTest {
         return Robolectric.buildActivity(LevelsActivity.class).setup().get();
     }
 
-    /** Job 6: a passed level is stored, shown on the list, and unlocks the next one. */
+    /** A passed level is stored, shown on the list, and unlocks the next one. */
     @Test
     public void aPassedLevelIsKeptAndOpensTheNext() {
         offline();

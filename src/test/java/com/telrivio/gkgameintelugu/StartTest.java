@@ -24,7 +24,7 @@ public class StartTest {
 
     private final GKGameApp app = (GKGameApp) RuntimeEnvironment.getApplication();
 
-    /** Jobs 1 and 2: launcher, splash, interstitial, home, level list. */
+    /** Launcher, splash, interstitial, home, level list. */
     @Test
     public void launcherShowsTheAdAfterFiveSecondsThenHomeOpensTheLevels() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
