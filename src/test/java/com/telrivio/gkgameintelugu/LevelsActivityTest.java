@@ -1,6 +1,7 @@
 package com.telrivio.gkgameintelugu;
 
 import static com.telrivio.gkgameintelugu.Screens.idle;
+import static com.telrivio.gkgameintelugu.Screens.levels;
 import static com.telrivio.gkgameintelugu.Screens.offline;
 import static com.telrivio.gkgameintelugu.Screens.opened;
 import static com.telrivio.gkgameintelugu.Screens.row;
@@ -17,17 +18,12 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelsActivityTest {
-
-    private LevelsActivity launch() {
-        return Robolectric.buildActivity(LevelsActivity.class).setup().get();
-    }
 
     private static void click(LevelsActivity levels, int position) {
         ListView list = levels.findViewById(R.id.listscreen);
@@ -37,7 +33,7 @@ public class LevelsActivityTest {
     /** The first launch seeds the table from the asset, later launches read it. */
     @Test
     public void firstLaunchCopiesTheLevelsAndLaterLaunchesReadThem() {
-        LevelsActivity first = launch();
+        LevelsActivity first = levels();
         ListView list = first.findViewById(R.id.listscreen);
         assertEquals(15, list.getAdapter().getCount());
         assertEquals("Level 1", row(first, 0));
@@ -49,7 +45,7 @@ public class LevelsActivityTest {
         assertEquals(3, db.getAllLevels().get(2).getID());
         db.updatePercentageById(1, 60.0);
 
-        LevelsActivity again = launch();
+        LevelsActivity again = levels();
         assertEquals(15, db.getAllLevels().size());
         assertEquals("Level 1 : 60.0% Completed", row(again, 0));
         assertEquals("Level 2", row(again, 1));
@@ -58,7 +54,7 @@ public class LevelsActivityTest {
     @Test
     public void offlineHidesTheBannerAndAsksForInternet() {
         offline();
-        LevelsActivity levels = launch();
+        LevelsActivity levels = levels();
         assertEquals(View.GONE, levels.findViewById(R.id.adViewListAllScreen).getVisibility());
         assertEquals("Connect internet", ShadowToast.getTextOfLatestToast());
     }
@@ -66,7 +62,7 @@ public class LevelsActivityTest {
     /** The first level opens after the interstitial closes. */
     @Test
     public void firstLevelOpensAfterTheInterstitial() {
-        LevelsActivity levels = launch();
+        LevelsActivity levels = levels();
         click(levels, 0);
         assertNull(shadowOf(levels).getNextStartedActivity());
         idle(0);
@@ -76,9 +72,9 @@ public class LevelsActivityTest {
 
     @Test
     public void aLevelStaysLockedUntilThePreviousOneReachesSixty() {
-        LevelsActivity levels = launch();
+        LevelsActivity levels = levels();
         new DbHelper(levels).updatePercentageById(3, 59.0);
-        levels = launch();
+        levels = levels();
 
         click(levels, 3);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -91,7 +87,7 @@ public class LevelsActivityTest {
         assertNull(shadowOf(levels).getNextStartedActivity());
 
         new DbHelper(levels).updatePercentageById(3, 60.0);
-        levels = launch();
+        levels = levels();
         offline();
         click(levels, 3);
         assertEquals(3, opened(levels, QuizActivity.class).getIntExtra("CURRENT_POSITION", -1));
@@ -99,7 +95,7 @@ public class LevelsActivityTest {
 
     @Test
     public void backReturnsHome() {
-        LevelsActivity levels = launch();
+        LevelsActivity levels = levels();
         levels.onBackPressed();
         opened(levels, FirstScreenActivity.class);
     }

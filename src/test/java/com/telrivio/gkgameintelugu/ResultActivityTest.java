@@ -2,6 +2,7 @@ package com.telrivio.gkgameintelugu;
 
 import static com.telrivio.gkgameintelugu.Screens.idle;
 import static com.telrivio.gkgameintelugu.Screens.level;
+import static com.telrivio.gkgameintelugu.Screens.levels;
 import static com.telrivio.gkgameintelugu.Screens.offline;
 import static com.telrivio.gkgameintelugu.Screens.opened;
 import static com.telrivio.gkgameintelugu.Screens.row;
@@ -30,10 +31,6 @@ public class ResultActivityTest {
                 .putExtra("CURRENT_POSITION", position).putExtra("correctAnswersCount", correct)
                 .putExtra("questionsListSize", 5);
         return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
-    }
-
-    private static LevelsActivity levels() {
-        return Robolectric.buildActivity(LevelsActivity.class).setup().get();
     }
 
     /** A passed level is stored, shown on the list, and unlocks the next one. */

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -46,6 +47,10 @@ class Screens {
     static String row(LevelsActivity levels, int position) {
         ListView list = levels.findViewById(R.id.listscreen);
         return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
+    }
+
+    static LevelsActivity levels() {
+        return Robolectric.buildActivity(LevelsActivity.class).setup().get();
     }
 
     static Intent level(int position) {
